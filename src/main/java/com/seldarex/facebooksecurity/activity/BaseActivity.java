@@ -110,7 +110,7 @@ public class BaseActivity extends com.alnolor.base.BaseActivity {
                                         // Watching stops before the restart, so later op changes
                                         // do not relaunch it again.
                                         appOps.stopWatchingMode(this);
-                                        Intent intent1 = new Intent(BaseActivity.this, BaseActivity.class);
+                                        Intent intent1 = new Intent(BaseActivity.this, BaseActivity.this.getClass());
                                         if (getIntent().getExtras() != null) {
                                             intent1.putExtras(getIntent().getExtras());
                                         }
