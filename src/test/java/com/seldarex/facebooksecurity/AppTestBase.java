@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.ImageButton;
 
 import com.seldarex.facebooksecurity.activity.MainActivity;
 import com.seldarex.facebooksecurity.activity.SplashActivity;
@@ -45,7 +47,6 @@ public abstract class AppTestBase {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     protected Path itemsFile;
     protected HttpServer server;
-    protected Intent mainIntent;
 
     @Before
     public void startServer() throws Exception {
@@ -71,7 +72,7 @@ public abstract class AppTestBase {
     protected MainActivity startMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
-        mainIntent = shadowOf(splash).getNextStartedActivity();
+        Intent mainIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
@@ -81,9 +82,14 @@ public abstract class AppTestBase {
     protected MainActivity launch() {
         MainActivity activity = startMain();
         idleFor(300);
-        final ListView list = activity.findViewById(R.id.listitem_listview);
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        awaitLoad(activity);
         return activity;
+    }
+
+    /** Waits until a load has handed its list to the screen, which stops the spinner. */
+    protected static void awaitLoad(Activity activity) {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.listitem_swiperefreshlayout);
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     protected static void idle() {
@@ -102,6 +108,14 @@ public abstract class AppTestBase {
             idleFor(16);
             decor.draw(new Canvas(bitmap));
         }
+    }
+
+    /** The toolbar's navigation button: the drawer toggle, or the back arrow. */
+    protected static View navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no navigation button");
     }
 
     /** Waits past MainActivity's 900 ms guard between screen changes. */

@@ -12,8 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.seldarex.facebooksecurity.activity.MainActivity;
@@ -69,10 +67,7 @@ public class DrawerTest extends AppTestBase {
 
     /** Opens the drawer by the toolbar's toggle, clicks a menu entry and checks the drawer closed. */
     private static void clickMenu(MainActivity activity, DrawerLayout drawer, int id) {
-        Toolbar toolbar = activity.getFragmentCurrent().getToolbar();
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
+        navigationButton(activity.getFragmentCurrent().getToolbar()).performClick();
         settle(activity);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.findViewById(id).performClick();

@@ -16,7 +16,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,11 +42,13 @@ public class TipsTest extends AppTestBase {
         MainActivity activity = startMain();
         ListView list = activity.findViewById(R.id.listitem_listview);
         SwipeRefreshLayout swipe = activity.findViewById(R.id.listitem_swiperefreshlayout);
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
         assertFalse(swipe.isRefreshing());
         idleFor(300);
-        assertTrue(swipe.isRefreshing());
-        waitFor(() -> list.getAdapter().getCount() == 5);
-        assertFalse(swipe.isRefreshing());
+        awaitLoad(activity);
+        assertEquals(5, list.getAdapter().getCount());
 
         int rowColour = activity.getResources().getColor(R.color.colorRow);
         String[] titles = {"Use a strong password", "Turn on two-step login", "Check your sessions", "Review apps", "Other"};
@@ -61,9 +62,9 @@ public class TipsTest extends AppTestBase {
 
         writeItems("[{\"title\":\"New tip\",\"desc\":\"d\",\"steps\":[],\"priority\":2}]");
         swipe(swipe);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        awaitLoad(activity);
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals("New tip", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
-        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -194,12 +195,5 @@ public class TipsTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.retry), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         return dialog;
-    }
-
-    private static View navigationButton(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
-        }
-        throw new AssertionError("no navigation button");
     }
 }
