@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +48,7 @@ public abstract class AppTestBase {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     protected Path itemsFile;
     protected HttpServer server;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void startServer() throws Exception {
@@ -75,7 +77,8 @@ public abstract class AppTestBase {
         Intent mainIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        return mainController.get();
     }
 
     /** startMain, then waits for the first load of the tips list. */

@@ -101,5 +101,9 @@ public class ScreenHelpersTest extends AppTestBase {
         assertTrue(Settings.checkEvent("tip_opened"));
         Settings.setEvent("tip_opened");
         assertFalse(Settings.checkEvent("tip_opened"));
+
+        Settings.pref = null;
+        Settings.editor = null;
+        assertEquals(0, Settings.getTimeShowPopup());
     }
 }

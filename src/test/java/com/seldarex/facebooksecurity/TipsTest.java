@@ -126,6 +126,13 @@ public class TipsTest extends AppTestBase {
             assertEquals(5, back.getAdapter().getCount());
             pauseBetweenScreens();
         }
+
+        // Recreated (as on rotation), the screen starts again from the list.
+        ((ListView) activity.findViewById(R.id.listitem_listview)).performItemClick(null, 0, 0);
+        settle(activity);
+        MainActivity rotated = mainController.recreate().get();
+        settle(rotated);
+        assertTrue(rotated.getFragmentCurrent() instanceof MainFragment);
     }
 
     public static class ProbeFragment extends BaseFragment {

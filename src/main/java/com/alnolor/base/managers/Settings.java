@@ -157,7 +157,7 @@ public class Settings {
     }
 
     public static long getTimeShowPopup() {
-        return pref.getLong(KEY_ADS_TIME_SHOW_POPUP, 0);
+        return getLong(KEY_ADS_TIME_SHOW_POPUP, 0);
     }
 
     public static void setTimeShowPopup(long timeShowPopup) {

@@ -47,8 +47,9 @@ public class DetailFragment extends BaseFragment
             this.inflater = inflater;
             activity = (MainActivity) getActivity();
             // If MainActivity is not running, nothing is inflated and view stays null, so the next
-            // call tries again.
-            if (MainActivity.isRunning)
+            // call tries again. A copy that the system recreates has no item; MainActivity
+            // rebuilds its stack from the main screen then, so that copy is left empty.
+            if (MainActivity.isRunning && fbItem != null)
             {
                 view = inflater.inflate(R.layout.detail_layout, null);
                 // Order matters: setupListener and setupValue use the list view and refresh button
@@ -83,7 +84,7 @@ public class DetailFragment extends BaseFragment
             }
         };
 
-        // fbItem is only set by the one-argument constructor.
+        // fbItem is only set by the one-argument constructor; onCreateView checks it.
         ToolbarBack.setupToolbarBack(this, fbItem.getTitle());
         listView = (ListView) view.findViewById(R.id.detail_listview);
         btnRefresh = view.findViewById(R.id.toolbar_btn_refresh);
