@@ -83,8 +83,8 @@ public class BaseActivity extends com.alnolor.base.BaseActivity {
             AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOps.checkOpNoThrow("android:get_usage_stats",
                     android.os.Process.myUid(), getPackageName());
-            // 0 is MODE_ALLOWED. Any other mode, including the default, counts as not granted.
-            if (mode != 0) {
+            // Any mode other than MODE_ALLOWED, including the default, counts as not granted.
+            if (mode != AppOpsManager.MODE_ALLOWED) {
                 granted = false;
             }
         }

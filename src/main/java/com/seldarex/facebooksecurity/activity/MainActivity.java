@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.seldarex.facebooksecurity.fragment.BaseFragment;
 import com.seldarex.facebooksecurity.fragment.MainFragment;
 import com.seldarex.facebooksecurity.global.BaseBackPressedListener;
+import com.seldarex.facebooksecurity.global.Constant;
 import com.seldarex.facebooksecurity.global.OnBackPressedListener;
 import com.talterix.security.R;
 
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity{
             if(fragment.isBackButton()) {
                 // A 900 ms gap, shared through timeChangeFragment with every navigation call,
                 // stops rapid taps from pushing or popping twice.
-                if (System.currentTimeMillis() - timeChangeFragment > 900) {
+                if (System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
                     timeChangeFragment = System.currentTimeMillis();
                     onBackPressedListener.doBack(null);
                 }
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity{
      * ignored.
      */
     public void nextFragment(BaseFragment fragmentNew) {
-        if(System.currentTimeMillis() - timeChangeFragment > 900) {
+        if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
             timeChangeFragment = System.currentTimeMillis();
             try {
                 FrameLayout frameLayout = this.frameLayout;
@@ -168,7 +169,7 @@ public class MainActivity extends BaseActivity{
      * empty arguments.
      */
     public void nextFragment(BaseFragment fragmentNew, Bundle tempBundle){
-        if(System.currentTimeMillis() - timeChangeFragment > 900) {
+        if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
             timeChangeFragment = System.currentTimeMillis();
             try {
                 FrameLayout frameLayout = this.frameLayout;
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity{
      * the fragment below it.
      */
     public void nextFragmentClearOnlyLast(BaseFragment fragmentNew,Bundle tempBundle){
-        if(System.currentTimeMillis() - timeChangeFragment > 900) {
+        if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
             timeChangeFragment = System.currentTimeMillis();
             try {
                 FrameLayout frameLayout = this.frameLayout;
@@ -229,7 +230,7 @@ public class MainActivity extends BaseActivity{
      */
     public void backFragment(Bundle bundle){
         if(onBackPressedListener != null){
-            if(System.currentTimeMillis() - timeChangeFragment > 900) {
+            if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
                 timeChangeFragment = System.currentTimeMillis();
                 onBackPressedListener.doBack(bundle);
             }
