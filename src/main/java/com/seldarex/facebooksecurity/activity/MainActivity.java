@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity{
 
     private void setupLayout()
     {
-        frameLayout = (FrameLayout)findViewById(R.id.main_activity_frame);
+        frameLayout = findViewById(R.id.main_activity_frame);
         stackFragment = new Stack<>();
 
         MainFragment mainFragment = new MainFragment();
@@ -105,9 +105,7 @@ public class MainActivity extends BaseActivity{
         // With only the main fragment left, back is handed to it. Otherwise the listener pops,
         // only if the top fragment allows back.
         if(stackFragment.size() == 1) {
-            BaseFragment fragment = stackFragment.peek();
-            MainFragment mainFragment = ((MainFragment) fragment);
-            mainFragment.onBackPressed();
+            ((MainFragment) stackFragment.peek()).onBackPressed();
         }else if(onBackPressedListener != null){
             BaseFragment fragment = getFragmentCurrent();
             if(fragment.isBackButton()) {
@@ -140,8 +138,6 @@ public class MainActivity extends BaseActivity{
         if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
             timeChangeFragment = System.currentTimeMillis();
             try {
-                FrameLayout frameLayout = this.frameLayout;
-
                 Bundle bundle = new Bundle();
                 fragmentNew.setArguments(bundle);
 
@@ -172,7 +168,6 @@ public class MainActivity extends BaseActivity{
         if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
             timeChangeFragment = System.currentTimeMillis();
             try {
-                FrameLayout frameLayout = this.frameLayout;
                 Bundle bundle = new Bundle();
                 if(tempBundle != null)
                     bundle.putAll(tempBundle);
@@ -201,8 +196,6 @@ public class MainActivity extends BaseActivity{
         if(System.currentTimeMillis() - timeChangeFragment > Constant.TIME_ANIM_SCREEN) {
             timeChangeFragment = System.currentTimeMillis();
             try {
-                FrameLayout frameLayout = this.frameLayout;
-
                 Bundle bundle = new Bundle();
                 if(tempBundle != null)
                     bundle.putAll(tempBundle);

@@ -55,7 +55,7 @@ public class FBItemAdapter extends BaseAdapter {
             // get view and save in view holder
             view = layoutInflater.inflate(R.layout.fb_list_item, null);
             holder = new ViewHolder();
-            holder.txtName = (TextView) view.findViewById(R.id.fb_list_item_txt_name);
+            holder.txtName = view.findViewById(R.id.fb_list_item_txt_name);
             view.setTag(holder);
         }else{
             // get view

@@ -86,7 +86,7 @@ public class DetailFragment extends BaseFragment
 
         // fbItem is only set by the one-argument constructor; onCreateView checks it.
         ToolbarBack.setupToolbarBack(this, fbItem.getTitle());
-        listView = (ListView) view.findViewById(R.id.detail_listview);
+        listView = view.findViewById(R.id.detail_listview);
         btnRefresh = view.findViewById(R.id.toolbar_btn_refresh);
     }
 

@@ -84,8 +84,8 @@ public class HomeFragment extends BaseFragment
 
     public void setupLayout()
     {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.listitem_swiperefreshlayout);
-        listView = (ListView) view.findViewById(R.id.listitem_listview);
+        swipeRefreshLayout = view.findViewById(R.id.listitem_swiperefreshlayout);
+        listView = view.findViewById(R.id.listitem_listview);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
     }

@@ -71,10 +71,10 @@ public class MainFragment extends BaseFragment
     private void setupLayout()
     {
         // The toolbar id comes from the com.alnolor.base resource package, not from this app's R.
-        toolbar = (Toolbar) view.findViewById(com.alnolor.base.R.id.toolbar);
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.main_drawer_layout);
-        mainView = (FrameLayout) view.findViewById(R.id.main_layout_container);
-        slideView = (FrameLayout) view.findViewById(R.id.main_layout_slidermenu);
+        toolbar = view.findViewById(com.alnolor.base.R.id.toolbar);
+        drawerLayout = view.findViewById(R.id.main_drawer_layout);
+        mainView = view.findViewById(R.id.main_layout_container);
+        slideView = view.findViewById(R.id.main_layout_slidermenu);
 
         ViewCompat.setElevation(toolbar, getResources().getDimension(R.dimen.margin_tinyxxx));
     }

@@ -76,7 +76,7 @@ public class SlideMainFragment extends BaseFragment
         btnShareApp = view.findViewById(R.id.slidermenu_btn_fb_share_app);
         btnRateUs = view.findViewById(R.id.slidermenu_btn_fb_rate_us);
         btnVersion = view.findViewById(R.id.slidermenu_btn_fb_version);
-        txtVersion = (TextView) view.findViewById(R.id.slidermenu_btn_txt_version);
+        txtVersion = view.findViewById(R.id.slidermenu_btn_txt_version);
     }
 
     private void setupListener()
