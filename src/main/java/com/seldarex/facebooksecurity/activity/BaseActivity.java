@@ -56,11 +56,11 @@ public class BaseActivity extends com.alnolor.base.BaseActivity {
     }
 
     public int getScreenOrientation() {
-        Display getOrient = activity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         int orientation;
         // Orientation comes from the display's width and height, not from Configuration. A square
         // display counts as landscape.
-        if (getOrient.getWidth() < getOrient.getHeight()) {
+        if (display.getWidth() < display.getHeight()) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
         } else {
             orientation = Configuration.ORIENTATION_LANDSCAPE;

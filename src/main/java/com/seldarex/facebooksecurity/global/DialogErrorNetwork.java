@@ -9,7 +9,7 @@ import com.talterix.security.R;
  */
 public class DialogErrorNetwork {
     /**
-     * show for ok
+     * Shows the error with an OK button alone.
      *
      * @param activity
      */
@@ -36,7 +36,7 @@ public class DialogErrorNetwork {
     }
 
     /**
-     * Show for 2 nut: cancel and retry
+     * Shows the error with two buttons: cancel and retry.
      *
      * @param activity
      * @param callback
