@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 
 import com.seldarex.facebooksecurity.activity.MainActivity;
 import com.seldarex.facebooksecurity.activity.SplashActivity;
+import com.seldarex.facebooksecurity.global.Constant;
 import com.sun.net.httpserver.HttpServer;
 import com.talterix.security.R;
 
@@ -121,9 +122,9 @@ public abstract class AppTestBase {
         throw new AssertionError("no navigation button");
     }
 
-    /** Waits past MainActivity's 900 ms guard between screen changes. */
+    /** Waits past MainActivity's guard between screen changes, Constant.TIME_ANIM_SCREEN. */
     protected static void pauseBetweenScreens() throws InterruptedException {
-        Thread.sleep(950);
+        Thread.sleep(Constant.TIME_ANIM_SCREEN + 50);
     }
 
     /** Idles the main looper until the condition holds, while background threads do their work. */
